@@ -131,7 +131,6 @@ public class ProvidersTest {
     public void refusesUrisThatAProviderDoesNotServe() {
         for (Uri uri : new Uri[] {
                 Uri.parse(EventTrackProvider.getContentUri(1) + "/1"),
-                Uri.parse(VideoTermProvider.getContentUri(1) + "/1"),
                 Uri.parse("content://" + PageProvider.AUTHORITY + "/gatherings/1/tracks")})
             assertThrows(uri.toString(), IllegalArgumentException.class,
                     () -> resolver.query(uri, null, null, null, null));

@@ -25,11 +25,12 @@ public class FileProvider extends android.support.v4.content.FileProvider {
         if (!inputFile.exists())
             throw new FileNotFoundException(filePath);
 
-        // The suffix from the last dot is kept as the new file's extension, e.g. ".png" for
-        // "/x/a.png".
-        int extensionIndex = filePath.lastIndexOf('.');
+        // The suffix from the last dot of the file's name is kept as the new file's extension,
+        // e.g. ".png" for "/x/a.png"; a name without a dot gets none.
+        String fileName = inputFile.getName();
+        int extensionIndex = fileName.lastIndexOf('.');
         File outputFile = createPicturesTempFile(
-                filePath.substring(extensionIndex)
+                extensionIndex < 0 ? "" : fileName.substring(extensionIndex)
         );
         // The URI is built before the move but returned only if the rename succeeds.
         Uri outputUri = FileProvider.getUriForFile(context, outputFile);

@@ -45,6 +45,14 @@ public class FileProviderTest {
         assertTrue(moved.getName().endsWith(".png"));
         assertFalse(shot.exists());
 
+        File dotted = new File(context.getCacheDir(), "v1.2");
+        assertTrue(dotted.mkdir());
+        File plain = new File(dotted, "shot");
+        assertTrue(plain.createNewFile());
+        moved = FileProvider.getImageFileForUri(FileProvider.moveFileToPictures(context, Uri.fromFile(plain)));
+        assertEquals(pictures, moved.getParentFile());
+        assertFalse(moved.getName().contains("."));
+
         assertThrows(FileNotFoundException.class, () -> FileProvider.moveFileToPictures(context, Uri.fromFile(shot)));
         assertThrows(FileNotFoundException.class, () -> FileProvider.getImageFileForUri(Uri.parse(image + "x")));
     }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 public class WebViews {
 
     public static void displayContent(Activity activity, int viewId, String html) {
-        WebView webView = (WebView) activity.findViewById(viewId);
+        WebView webView = activity.findViewById(viewId);
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
